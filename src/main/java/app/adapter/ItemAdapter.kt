@@ -1,0 +1,101 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bradator.myanmarsubtitlemoviesdownloader.R
+import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
+import fontdetect.FontDetector
+import java.util.regex.Pattern
+import util.text.Converter
+
+class ItemAdapter(
+    val context: Context, private val items: List<Item>,
+    private val readClick: (ItemViewHolder, Int) -> Unit
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return ItemViewHolder(
+            LayoutInflater.from(this.context).inflate(R.layout.post_item, parent, false)
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as ItemViewHolder).run {
+            val title = items[position].title
+            val content = items[position].content
+            val time = items[position].updated
+
+            val document = Converter.parse(content)
+            // When the detector reports Unicode, the title and text are shown as-is. Otherwise
+            // both go through Converter.convert.
+            if (FontDetector.instance.isUnicode()) {
+                titleView.text = title
+                setVideoLink(document.text().toString())
+            } else {
+                titleView.text = Converter.convert(title)
+                setVideoLink(Converter.convert(document.text().toString()))
+            }
+
+            //get html link
+            val matcher = Pattern.compile("href=\"(.*?)\"").matcher(content)
+
+            val matches = ArrayList<String>()
+            while (matcher.find())
+                matches.add(matcher.group(1)) // group(1) is the captured string
+
+            //get mirror and page link
+            matches.run {
+                // With links [a, b, c], pageLink is b and mirrorLink is c. With fewer links the
+                // index throws, the exception is swallowed, and unset fields keep their prior
+                // values.
+                try {
+                    pageLink = this[1]
+                    mirrorLink = this[2]
+                } catch (e: Exception) {
+                }
+            }
+
+
+            //get image url
+            val urls = document.select("img")
+            // This needs at least one img in content. The first img's src is both loaded and
+            // stored in imageUrl.
+            Glide.with(context).load(urls[0].attr("src")).into(imageView)
+            imageUrl = urls[0].attr("src")
+
+            //set click listener
+            itemView.setOnClickListener { readClick(holder, position) }
+        }
+    }
+
+    /**
+     * The holder carries the parsed links so readClick can use them for the tapped row.
+     */
+    inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val imageView: ImageView = itemView.findViewById(R.id.postImage)
+        val titleView: TextView = itemView.findViewById(R.id.postTitle)
+
+        var imageUrl: String = ""
+        private var videoLink: String = ""
+        var mirrorLink: String = ""
+        var pageLink: String = ""
+
+        fun setVideoLink(link: String) {
+            videoLink = link
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradator.myanmarsubtitlemoviesdownloader.R;
+
+import d.h.b.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Fragment that only inflates R.layout.fragment_slash.
+ */
+public final class SlashFragment extends Fragment {
+    public HashMap cachedViews;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        if (layoutInflater != null) {
+            // attachToRoot is false because the fragment host adds the returned view itself.
+            View inflate = layoutInflater.inflate(R.layout.fragment_slash, viewGroup, false);
+            return inflate;
+        }
+        c_2.a("inflater");
+        throw null;
+    }
+
+    @Override
+    public void x() {
+        // The super call runs first, then any cached views are cleared.
+        super.x();
+        HashMap hashMap = this.cachedViews;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

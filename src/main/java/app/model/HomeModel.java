@@ -1,0 +1,80 @@
+package app.model;
+
+import com.bradator.myanmarsubtitlemoviesdownloader.network.Item;
+
+import d.h.b.c_2;
+
+import java.util.List;
+
+/**
+ * Value holder for one home-screen section: a title, its items and a blog id. Equality and hash
+ * cover all three fields.
+ */
+public final class HomeModel {
+
+    public final String title;
+    public final List<Item> childList;
+    public final String blogId;
+    public HomeModel(String title, List<Item> childList, String blogId) {
+        // Each null argument is reported by name to c_2.a, then the constructor throws, so no
+        // instance ever holds a null field.
+        if (title == null) {
+            c_2.a("title");
+            throw null;
+        }
+        if (childList == null) {
+            c_2.a("childList");
+            throw null;
+        }
+        if (blogId == null) {
+            c_2.a("blogId");
+            throw null;
+        }
+        this.title = title;
+        this.childList = childList;
+        this.blogId = blogId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof HomeModel) {
+                HomeModel homeModel = (HomeModel) obj;
+                if (c_2.a((Object) this.title, (Object) homeModel.title) && c_2.a(this.childList, homeModel.childList) && c_2.a((Object) this.blogId, (Object) homeModel.blogId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String titleValue = this.title;
+        int i = 0;
+        // Standard 31-multiplier fold: hash = (title*31 + childList)*31 + blogId. The null checks
+        // never fire here because the constructor rejects nulls.
+        int titleHash = (titleValue != null ? titleValue.hashCode() : 0) * 31;
+        List<Item> list = this.childList;
+        int partialHash = (titleHash + (list != null ? list.hashCode() : 0)) * 31;
+        String blogIdValue = this.blogId;
+        if (blogIdValue != null) {
+            i = blogIdValue.hashCode();
+        }
+        return partialHash + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("HomeModel(title=");
+        builder.append(this.title);
+        builder.append(", childList=");
+        builder.append(this.childList);
+        builder.append(", blogId=");
+        builder.append(this.blogId);
+        builder.append(")");
+        return builder.toString();
+    }
+}
