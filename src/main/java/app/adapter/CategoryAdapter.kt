@@ -17,7 +17,7 @@ import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
  */
 class CategoryAdapter(
     val list: ArrayList<HomeModel>,
-    private val onClickListener: (CategoryAdapter.CategoryViewHolder, Int) -> Unit
+    val onClickListener: (CategoryAdapter.CategoryViewHolder, Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CategoryViewHolder(v: View) : RecyclerView.ViewHolder(v) {

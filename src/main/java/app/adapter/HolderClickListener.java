@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Forwards a row click to the CategoryAdapter's onItemClick, passing the holder and the position
+ * Forwards a row click to the CategoryAdapter's onClickListener, passing the holder and the position
  * captured when the listener was made.
  */
 public final class HolderClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class HolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The position is fixed at construction, so it can become outdated if rows move.
-        this.adapter.onItemClick.a(this.holder, Integer.valueOf(this.position));
+        this.adapter.getOnClickListener().invoke(this.holder, Integer.valueOf(this.position));
     }
 }

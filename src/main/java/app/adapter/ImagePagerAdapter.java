@@ -5,18 +5,23 @@ import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
-import b.s.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+
+import util.text.Converter;
 
 /**
  * Pager adapter over a list of Items; the page count always equals images.size().
  */
-public final class ImagePagerAdapter extends a_2 {
+public final class ImagePagerAdapter extends PagerAdapter {
     public final ArrayList<Item> images;
     public final LayoutInflater inflater;
     public final Context context;
@@ -27,56 +32,67 @@ public final class ImagePagerAdapter extends a_2 {
                 this.context = context;
                 this.images = images;
                 LayoutInflater from = LayoutInflater.from(this.context);
-                c_2.a((Object) from, "LayoutInflater.from(context)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) from, "LayoutInflater.from(context)");
                 this.inflater = from;
                 return;
             }
-            c_2.a("IMAGES");
+            Intrinsics.throwJavaNpe("IMAGES");
             throw null;
         }
-        c_2.a("context");
+        Intrinsics.throwJavaNpe("context");
         throw null;
     }
 
+    /** Each page shows its post's first image, as the post tiles do. */
     @Override
-    public void a(ViewGroup viewGroup, int i, Object object) {
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        String url = Converter.parse(images.get(position).getContent()).select("img").get(0).attr("src");
+        Glide.with(context).load(url).into(imageView);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object object) {
         if (viewGroup == null) {
-            c_2.a("container");
+            Intrinsics.throwJavaNpe("container");
             throw null;
         } else if (object != null) {
             viewGroup.removeView((View) object);
         } else {
-            c_2.a("object");
+            Intrinsics.throwJavaNpe("object");
             throw null;
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         if (view == null) {
-            c_2.a("view");
+            Intrinsics.throwJavaNpe("view");
             throw null;
         } else if (object != null) {
             // Each page's key object is the page view itself, so a match means identity or
             // equality with the view.
-            return c_2.a(view, object);
+            return Intrinsics.areEqual(view, object);
         } else {
-            c_2.a("o");
+            Intrinsics.throwJavaNpe("o");
             throw null;
         }
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public void a(Parcelable parcelable, ClassLoader classLoader) {
+    public void restoreState(Parcelable parcelable, ClassLoader classLoader) {
     }
 
     @Override
-    public Parcelable e() {
+    public Parcelable saveState() {
         return null;
     }
 }

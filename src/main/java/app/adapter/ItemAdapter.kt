@@ -16,7 +16,7 @@ import util.text.Converter
 
 class ItemAdapter(
     val context: Context, private val items: List<Item>,
-    private val readClick: (ItemViewHolder, Int) -> Unit
+    val readClick: (ItemViewHolder, Int) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -90,7 +90,8 @@ class ItemAdapter(
         val titleView: TextView = itemView.findViewById(R.id.postTitle)
 
         var imageUrl: String = ""
-        private var videoLink: String = ""
+        var videoLink: String = ""
+            private set
         var mirrorLink: String = ""
         var pageLink: String = ""
 

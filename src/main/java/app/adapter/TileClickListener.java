@@ -3,7 +3,7 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Forwards a tile click to the ItemAdapter's onItemClick, passing the holder and the position
+ * Forwards a tile click to the ItemAdapter's readClick, passing the holder and the position
  * captured at bind time.
  */
 public final class TileClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onItemClick.a(this.holder, Integer.valueOf(this.position));
+        this.adapter.getReadClick().invoke(this.holder, Integer.valueOf(this.position));
     }
 }

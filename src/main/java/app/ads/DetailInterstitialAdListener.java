@@ -8,7 +8,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.DetailActivity;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the interstitial for DetailActivity.InterstitialPlayTask; the task's link is played after
@@ -21,7 +21,7 @@ public final class DetailInterstitialAdListener implements InterstitialAdListene
     @Override
     public void onAdClicked(Ad ad) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
     }
@@ -29,19 +29,19 @@ public final class DetailInterstitialAdListener implements InterstitialAdListene
     @Override
     public void onAdLoaded(Ad ad) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
         DetailActivity.InterstitialPlayTask interstitialPlayTask = this.owner;
         // The spinner is hidden before show() so it is not left running behind the ad.
-        interstitialPlayTask.progressBar.setVisibility(View.GONE);
+        interstitialPlayTask.getDialogLayout().setVisibility(View.GONE);
         InterstitialAd interstitialAd = interstitialPlayTask.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show();
         } else {
-            // A load callback with no interstitialAd on the owner is reported to c_2.b and then
-            // throws.
-            c_2.b("interstitialAd");
+            // A load callback with no interstitialAd on the owner is reported to
+            // Intrinsics.throwUninitializedPropertyAccessException and then throws.
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
     }
@@ -49,37 +49,37 @@ public final class DetailInterstitialAdListener implements InterstitialAdListene
     @Override
     public void onError(Ad ad, AdError adError) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
         if (adError == null) {
-            c_2.a("adError");
+            Intrinsics.throwJavaNpe("adError");
             throw null;
         }
         DetailActivity.InterstitialPlayTask interstitialPlayTask = this.owner;
         // When loading fails, the link is still played so the user is not left stuck on the
         // spinner.
-        interstitialPlayTask.progressBar.setVisibility(View.GONE);
+        interstitialPlayTask.getDialogLayout().setVisibility(View.GONE);
         // No ad to show, continue straight to the link
-        interstitialPlayTask.playLink(interstitialPlayTask.link);
+        interstitialPlayTask.playLink(interstitialPlayTask.getLink());
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
         DetailActivity.InterstitialPlayTask interstitialPlayTask = this.owner;
         // The link is played only after the ad closes, never while it is showing.
-        interstitialPlayTask.playLink(interstitialPlayTask.link);
-        interstitialPlayTask.progressBar.setVisibility(View.GONE);
+        interstitialPlayTask.playLink(interstitialPlayTask.getLink());
+        interstitialPlayTask.getDialogLayout().setVisibility(View.GONE);
     }
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
     }
@@ -87,7 +87,7 @@ public final class DetailInterstitialAdListener implements InterstitialAdListene
     @Override
     public void onLoggingImpression(Ad ad) {
         if (ad == null) {
-            c_2.a("ad");
+            Intrinsics.throwJavaNpe("ad");
             throw null;
         }
     }

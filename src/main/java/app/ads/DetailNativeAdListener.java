@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.DetailActivity;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the detail screen's native ad once it finishes loading; all other callbacks are ignored.
@@ -16,7 +16,7 @@ public final class DetailNativeAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only react to the ad the activity currently holds
-        if (DetailActivity.getNativeAd(this.activity) != null && c_2.a(DetailActivity.getNativeAd(this.activity), ad)) {
+        if (DetailActivity.getNativeAd(this.activity) != null && Intrinsics.areEqual(DetailActivity.getNativeAd(this.activity), ad)) {
             this.activity.inflateNativeAd(DetailActivity.getNativeAd(this.activity));
         }
     }

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the main screen's native ad slot once it loads; every other ad event is ignored.
@@ -16,7 +16,7 @@ public final class MainNativeAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only react to the ad the activity currently holds
-        if (MainActivity.getNativeAd(this.activity) != null && c_2.a(MainActivity.getNativeAd(this.activity), ad)) {
+        if (MainActivity.getNativeAd(this.activity) != null && Intrinsics.areEqual(MainActivity.getNativeAd(this.activity), ad)) {
             this.activity.bindNativeAd(MainActivity.getNativeAd(this.activity));
         }
     }

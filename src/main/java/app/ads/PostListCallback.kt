@@ -19,7 +19,7 @@ import retrofit2.Response
 class PostListCallback(private val activity: MainActivity) : Callback<PostList> {
     override fun onFailure(call: Call<PostList>, t: Throwable) {
         activity.supportFragmentManager.beginTransaction().run {
-            remove(SlashFragment())
+            remove(activity.slashFragment)
             commit()
         }
     }
@@ -54,7 +54,7 @@ class PostListCallback(private val activity: MainActivity) : Callback<PostList> 
 
         //close fragment
         activity.supportFragmentManager.beginTransaction().run {
-            remove(SlashFragment())
+            remove(activity.slashFragment)
             commit()
         }
         activity.findViewById<FrameLayout>(ViewIds.slashContainer)?.visibility = View.GONE

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.SearchActivity;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the search screen's native ad slot once it loads; every other ad event is ignored.
@@ -16,7 +16,7 @@ public final class SearchNativeAdListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Only react to the ad the activity currently holds
-        if (SearchActivity.getNativeAd(this.activity) != null && c_2.a(SearchActivity.getNativeAd(this.activity), ad)) {
+        if (SearchActivity.getNativeAd(this.activity) != null && Intrinsics.areEqual(SearchActivity.getNativeAd(this.activity), ad)) {
             this.activity.bindNativeAd(SearchActivity.getNativeAd(this.activity));
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bradator.myanmarsubtitlemoviesdownloader.R;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -26,14 +26,14 @@ public final class SlashFragment extends Fragment {
             View inflate = layoutInflater.inflate(R.layout.fragment_slash, viewGroup, false);
             return inflate;
         }
-        c_2.a("inflater");
+        Intrinsics.throwJavaNpe("inflater");
         throw null;
     }
 
     @Override
-    public void x() {
+    public void onDestroyView() {
         // The super call runs first, then any cached views are cleared.
-        super.x();
+        super.onDestroyView();
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();

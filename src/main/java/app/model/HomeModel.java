@@ -2,7 +2,7 @@ package app.model;
 
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item;
 
-import d.h.b.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ public final class HomeModel {
     public final List<Item> childList;
     public final String blogId;
     public HomeModel(String title, List<Item> childList, String blogId) {
-        // Each null argument is reported by name to c_2.a, then the constructor throws, so no
+        // Each null argument is reported by name to Intrinsics.throwJavaNpe, then the constructor throws, so no
         // instance ever holds a null field.
         if (title == null) {
-            c_2.a("title");
+            Intrinsics.throwJavaNpe("title");
             throw null;
         }
         if (childList == null) {
-            c_2.a("childList");
+            Intrinsics.throwJavaNpe("childList");
             throw null;
         }
         if (blogId == null) {
-            c_2.a("blogId");
+            Intrinsics.throwJavaNpe("blogId");
             throw null;
         }
         this.title = title;
@@ -40,7 +40,7 @@ public final class HomeModel {
         if (this != obj) {
             if (obj instanceof HomeModel) {
                 HomeModel homeModel = (HomeModel) obj;
-                if (c_2.a((Object) this.title, (Object) homeModel.title) && c_2.a(this.childList, homeModel.childList) && c_2.a((Object) this.blogId, (Object) homeModel.blogId)) {
+                if (Intrinsics.areEqual((Object) this.title, (Object) homeModel.title) && Intrinsics.areEqual(this.childList, homeModel.childList) && Intrinsics.areEqual((Object) this.blogId, (Object) homeModel.blogId)) {
                     return true;
                 }
             }

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import b.b.k.l
+import androidx.appcompat.app.AppCompatActivity
 
-import c.b.a.q.j
+import com.bumptech.glide.Glide
 
 import app.ViewIds
 
@@ -46,7 +46,7 @@ import me.myatminsoe.mdetect.MMTextView
  * Shows the selected post from AppState: image, title, description split into four parts, download
  * and play buttons, plus several ad slots.
  */
-class DetailActivity : l(){
+class DetailActivity : AppCompatActivity(){
     lateinit var adView: LinearLayout
     lateinit var nativeAdLayout: NativeAdLayout
     lateinit var nativeAd: NativeAd
@@ -61,8 +61,8 @@ class DetailActivity : l(){
         setContentView(R.layout.activity_detail)
 
         // Loads AppState.imageUrl into the post image view.
-        j.e.a(this).a(AppState.imageUrl)
-            .a(findViewById<ImageView>(ViewIds.postImage))
+        Glide.with(this).load(AppState.imageUrl)
+            .into(findViewById<ImageView>(ViewIds.postImage))
         val previousLink=AppState.description
         val index=previousLink.indexOf("https",0)
 
@@ -74,20 +74,19 @@ class DetailActivity : l(){
             previousLink
         }
         // This is a quarter of the trimmed text, rounded down. For 103 characters it is 25, so the
-        // pieces are 0–25, 25–50, 50–75 and 75–102.
+        // pieces are 0–25, 25–50, 50–75 and 75–103.
         val div=correctPreviousLink.length/4
 
         findViewById<TextView>(ViewIds.tvToolbar).text = AppState.title
 
         // Any exception stops the remaining assignments, and those text views keep their layout
-        // text. Empty text is one case: the end index becomes -1, so the fourth substring throws.
+        // text.
         try{
             findViewById<MMTextView>(ViewIds.postDescription).text=correctPreviousLink.substring(0,div)
             findViewById<MMTextView>(ViewIds.postDescription2).text=correctPreviousLink.substring(div,div+div)
             findViewById<MMTextView>(ViewIds.postDescription3).text=correctPreviousLink.substring(div+div,div + div + div)
-            // The end index is length-1, so the last character is not shown. Any remainder from
-            // the division goes into this fourth piece.
-            findViewById<MMTextView>(ViewIds.postDescription4).text=correctPreviousLink.substring(div + div + div,correctPreviousLink.length-1)
+            // Any remainder from the division goes into this fourth piece, which runs to the end.
+            findViewById<MMTextView>(ViewIds.postDescription4).text=correctPreviousLink.substring(div + div + div,correctPreviousLink.length)
         }catch (e:Exception){}
 
         //set back button
@@ -99,13 +98,13 @@ class DetailActivity : l(){
         findViewById<ImageView>(ViewIds.ivPlay).setOnClickListener(ButtonClickListener(3, this))
 
         //load native ad
-        loadNativeAd(MainActivity.nativeAdId)
+        loadNativeAd(MainActivity.getNativeAdId())
 
         //load native banner ad
-        loadNativeBannerAd(MainActivity.nativeBannerAdId)
+        loadNativeBannerAd(MainActivity.getSecondNativeAdId())
 
         // Banners are requested last, after the native and native banner ads.
-        loadBannerAd(MainActivity.bannerAdId)
+        loadBannerAd(MainActivity.getBannerAdId())
     }
 
     private fun loadNativeAd(placementId :String) {
@@ -294,6 +293,11 @@ class DetailActivity : l(){
         @JvmStatic
         fun goBack(activity: DetailActivity) {
             activity.onBackPressed()
+        }
+
+        @JvmStatic
+        fun getNativeAd(detailActivity: DetailActivity): NativeAd {
+            return detailActivity.nativeAd
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.b.k.l
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ads.ListNativeAdListener
 import app.adapter.ItemAdapter
@@ -37,13 +37,13 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ListActivity : l() {
+class ListActivity : AppCompatActivity() {
 
     var loading = false
     var visibleCount = 0
     var totalCount = 0
     var firstVisibleItem = 0
-    var nextPageToken: String = ""
+    var nextPageToken: String? = ""
 
     lateinit var adapter: ItemAdapter
     lateinit var items: ArrayList<Item>
@@ -57,6 +57,11 @@ class ListActivity : l() {
             System.loadLibrary("native-lib")
         }
         val postsUrl = "https://www.googleapis.com/blogger/v3/blogs/${AppState.blogId}/posts/"
+
+        @JvmStatic
+        fun getNativeAd(listActivity: ListActivity): NativeAd {
+            return listActivity.nativeAd
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,16 +75,16 @@ class ListActivity : l() {
         // The tapped item's details go into the shared AppState before the detail screen opens,
         // because the intent itself carries no extras.
         adapter = ItemAdapter(this, items) { vh, _ ->
-            AppState.postId = vh.postId
-            AppState.postTitle = vh.titleView.text.toString()
-            AppState.postUrl = vh.postUrl
-            AppState.comments = vh.comments.toString()
-            AppState.likes = vh.likes.toString()
+            AppState.title = vh.titleView.text.toString()
+            AppState.imageUrl = vh.imageUrl
+            AppState.description = vh.videoLink
+            AppState.hdLink = vh.pageLink
+            AppState.sdLink = vh.mirrorLink
 
-            // The thumbnail is the shared element for the transition, under the name "home".
+            // The image is the shared element for the transition, under the name "home".
             val activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this@ListActivity,
-                vh.thumbnail as View,
+                vh.imageView as View,
                 "home"
             )
             val intent = Intent(this@ListActivity, DetailActivity::class.java)
@@ -99,9 +104,9 @@ class ListActivity : l() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-                visibleCount = manager.e()
-                totalCount = manager.j()
-                firstVisibleItem = manager.Q()
+                visibleCount = manager.childCount
+                totalCount = manager.itemCount
+                firstVisibleItem = manager.findFirstVisibleItemPosition()
 
                 // Fetch the next page once the last item comes into view
                 if (loading && visibleCount + firstVisibleItem == totalCount) {
@@ -119,9 +124,9 @@ class ListActivity : l() {
                 oldScrollX: Int,
                 oldScrollY: Int
             ) {
-                visibleCount = manager.e()
-                totalCount = manager.j()
-                firstVisibleItem = manager.Q()
+                visibleCount = manager.childCount
+                totalCount = manager.itemCount
+                firstVisibleItem = manager.findFirstVisibleItemPosition()
 
                 // Scrolled to the very bottom of the content
                 val view = scroll.getChildAt(scroll.childCount - 1) as View
@@ -146,8 +151,8 @@ class ListActivity : l() {
 
         // The banners are created after the first loadPosts call but inside onCreate, so they
         // exist before the retry listener above can run and use adView2.
-        adView2 = AdView(this, MainActivity.bannerFANid, AdSize.BANNER_HEIGHT_50)
-        adView3 = AdView(this, MainActivity.bannerFANid, AdSize.BANNER_HEIGHT_50)
+        adView2 = AdView(this, MainActivity.getBannerAdId(), AdSize.BANNER_HEIGHT_50)
+        adView3 = AdView(this, MainActivity.getBannerAdId(), AdSize.BANNER_HEIGHT_50)
         val adContainer = findViewById<View>(R.id.banner_container) as LinearLayout
         val adContainerSecond = findViewById<View>(R.id.banner_container2) as LinearLayout
         adContainer.addView(adView2)
@@ -156,10 +161,10 @@ class ListActivity : l() {
         adView3.loadAd()
 
         ivBack.setOnClickListener {
-            f.a()
+            onBackPressed()
         }
 
-        nativeAd = NativeAd(this, MainActivity.nativeFANid)
+        nativeAd = NativeAd(this, MainActivity.getNativeAdId())
         nativeAd.setAdListener(ListNativeAdListener(this))
         nativeAd.loadAd()
 
@@ -174,7 +179,7 @@ class ListActivity : l() {
         // requests continue from the token of the previous response.
         if (nextPageToken != "") requestUrl += "&pageToken=$nextPageToken"
 
-        val apiService = BloggerAPI.getService()!!
+        val apiService = BloggerAPI.service!!
         val call = apiService.getPostList(requestUrl)
 
 

@@ -90,6 +90,7 @@ class MainActivity : AppCompatActivity() {
     private lateinit var nativeAd: NativeAd
     private lateinit var nativeAdLayout: NativeAdLayout
     private lateinit var adView: LinearLayout
+    val slashFragment = SlashFragment()
 
     // Blogger API key supplied by the native library
     external fun stringKey(): String
@@ -115,7 +116,7 @@ class MainActivity : AppCompatActivity() {
         manager = LinearLayoutManager(this)
 
         val homeModels = ArrayList<HomeModel>().apply {
-            // Each id is used both as the blog id in the request URL and as the postId that is
+            // Each id is used both as the blog id in the request URL and as the blogId that is
             // passed on to ListActivity, so the two arguments must stay equal.
             add(HomeModel("Latest Movies", fetchItems("1200899803008028318"), "1200899803008028318"))
             add(HomeModel("Animation", fetchItems("7224425806999607450"), "7224425806999607450"))
@@ -130,8 +131,8 @@ class MainActivity : AppCompatActivity() {
 
         adapter = CategoryAdapter(homeModels) { vh, _ ->
 
-            AppState.postId = vh.postId
-            AppState.title = vh.title.text.toString()
+            AppState.blogId = vh.moreLink
+            AppState.appTitle = vh.title.text.toString()
             startActivity(Intent(this, ListActivity::class.java))
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
@@ -195,7 +196,7 @@ class MainActivity : AppCompatActivity() {
 
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.slashContainer, SlashFragment())
+            .add(R.id.slashContainer, slashFragment)
             .commit()
 
     }
@@ -208,7 +209,7 @@ class MainActivity : AppCompatActivity() {
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // A null query becomes the string "null" through toString().
-                AppState.query = query.toString()
+                AppState.searchQuery = query.toString()
                 startActivity(Intent(this@MainActivity, SearchActivity::class.java))
                 // Returning false lets the SearchView run its default submit handling after
                 // SearchActivity is started.
@@ -239,7 +240,7 @@ class MainActivity : AppCompatActivity() {
             override fun onFailure(call: Call<PostList>, t: Throwable) {
                 supportFragmentManager
                     .beginTransaction()
-                    .remove(SlashFragment())
+                    .remove(slashFragment)
                     .commit()
             }
 
@@ -264,7 +265,7 @@ class MainActivity : AppCompatActivity() {
 
                 supportFragmentManager
                     .beginTransaction()
-                    .remove(SlashFragment())
+                    .remove(slashFragment)
                     .commit()
             }
 

@@ -56,24 +56,24 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         manager = GridLayoutManager(this, 3)
         adapter = ItemAdapter(this@SearchActivity,items) { viewHolder, position ->
 
-            AppState.postId = viewHolder.postId
+            AppState.imageUrl = viewHolder.imageUrl
             // The title is read from the bound view, so titleView must be set by the time the item
             // is clicked.
-            AppState.postTitle = viewHolder.titleView!!.text.toString()
-            AppState.postLink = viewHolder.postLink
-            // Width and height are copied inside a try; if it throws, the previous post's size
-            // stays in AppState.
+            AppState.title = viewHolder.titleView!!.text.toString()
+            AppState.description = viewHolder.videoLink
+            // The links are copied inside a try; if it throws, the previous post's links stay in
+            // AppState.
             try {
-                AppState.postWidth = viewHolder.width.toString()
-                AppState.postHeight = viewHolder.height.toString()
+                AppState.hdLink = viewHolder.pageLink
+                AppState.sdLink = viewHolder.mirrorLink
             }catch (ex: Exception){
 
             }
 
-            // The thumbnail carries the shared element name "home", so DetailActivity must use the
+            // The image carries the shared element name "home", so DetailActivity must use the
             // same name for the transition.
             val optionsCompat: ActivityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                this@SearchActivity, viewHolder.thumbnail as View,
+                this@SearchActivity, viewHolder.imageView as View,
                 "home"
             )
             startActivity(Intent(this@SearchActivity, DetailActivity::class.java), optionsCompat.toBundle())
@@ -84,11 +84,9 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         recyclerView.layoutManager = manager
         recyclerView.adapter = adapter
         // Instance a Banner ad view object
-        MainActivity.initAds()
         // Each banner gets its own AdView because one view cannot sit in two containers.
         adView2 = AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
         // Instance a Banner ad view object
-        MainActivity.initAds()
         adView3 = AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50)
         val bannerContainer = findViewById<View>(R.id.banner_container) as LinearLayout
         val secondBannerContainer = findViewById<View>(R.id.banner_container2) as LinearLayout
@@ -99,7 +97,6 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         adView2.loadAd()
         adView3.loadAd()
         ivBack.setOnClickListener(View.OnClickListener { goBack(this@SearchActivity) })
-        MainActivity.loadInterstitialAd()
         // Instantiate a NativeAd object.
         nativeAd = NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID")
         nativeAd.setAdListener(object : NativeAdListener {
@@ -129,8 +126,6 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
 
         fetchPosts("466037798277164540")
         fetchPosts("2203455469907727042")
-        fetchPosts("3839097781165330660")
-        // This id appears twice, so its matching posts are fetched and shown twice.
         fetchPosts("3839097781165330660")
         fetchPosts("5454641710742988866")
         fetchPosts("6861067686507054641")
@@ -195,13 +190,13 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         // disappear while other searches are still pending.
         tvNoInternet.visibility = View.GONE
         spin_kit?.visibility=View.VISIBLE
-        val theApi = MainActivity.ApiKey
+        val theApi = MainActivity.getApiKey()
         strURL = "$strURL&key=$theApi"
         // pageToken is one field shared by every blog id, so a token from one blog's reply is sent
         // with the next request to whichever blog comes after.
         if (pageToken!="") strURL = "$strURL&pageToken=$pageToken"
 
-        BloggerAPI.getService()!!
+        BloggerAPI.service!!
             .getPostList(strURL).enqueue(object : Callback<PostList> {
                 override fun onFailure(call: Call<PostList>, t: Throwable) {
                     // Any single failed request shows the no-internet text even when other blogs
@@ -233,6 +228,13 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
 
             })
     }
+    companion object {
+        @JvmStatic
+        fun getNativeAd(searchActivity: SearchActivity): NativeAd {
+            return searchActivity.nativeAd
+        }
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
         }

@@ -1,0 +1,18 @@
+// Stand-in for the Audience Network SDK, which no registry serves here: a plain ad service that lets
+// the app run. Loads always succeed a moment later on the main thread; nothing is fetched or shown.
+package com.facebook.ads;
+
+/** Receives an interstitial's events. */
+public interface InterstitialAdListener {
+    void onAdClicked(Ad ad);
+
+    void onAdLoaded(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Audience Network SDK, which no registry serves here: a plain ad service that lets
+// the app run. Loads always succeed a moment later on the main thread; nothing is fetched or shown.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** The container that a native ad's views are added to. */
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the PageIndicatorView library, which no registry serves here: the animation kinds.
+package com.rd.animation.type;
+
+public enum AnimationType {
+    WORM
+}
