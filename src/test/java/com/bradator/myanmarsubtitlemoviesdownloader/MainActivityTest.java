@@ -1,13 +1,23 @@
 package com.bradator.myanmarsubtitlemoviesdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.CategoryAdapter;
+import app.model.AppState;
 import app.model.HomeModel;
 import blogger.BloggerServer;
+import com.bradator.myanmarsubtitlemoviesdownloader.network.Item;
+import com.bradator.myanmarsubtitlemoviesdownloader.ui.ListActivity;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity;
+import com.rd.PageIndicatorView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,8 +44,13 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private static String rowTitle(RecyclerView rows, int position) {
-        return ((CategoryAdapter.CategoryViewHolder) rows.findViewHolderForAdapterPosition(position)).getTitle().getText().toString();
+    private static CategoryAdapter.CategoryViewHolder row(MainActivity activity, int position) {
+        RecyclerView rows = activity.findViewById(R.id.rvHome);
+        return (CategoryAdapter.CategoryViewHolder) rows.findViewHolderForAdapterPosition(position);
+    }
+
+    private static boolean splashShown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.slashContainer) != null;
     }
 
     @Test
@@ -44,8 +59,53 @@ public class MainActivityTest {
 
         List<String> titles = activity.adapter.getList().stream().map(model -> model.title).collect(Collectors.toList());
         assertEquals(Arrays.asList("Latest Movies", "Animation", "Bollywood", "Biography", "Action", "Adult", "Drama", "Horror"), titles);
-        RecyclerView rows = activity.findViewById(R.id.rvHome);
-        assertEquals("Latest Movies", rowTitle(rows, 0));
-        assertEquals("Animation", rowTitle(rows, 1));
+        assertEquals("Latest Movies", row(activity, 0).getTitle().getText().toString());
+        assertEquals("Animation", row(activity, 1).getTitle().getText().toString());
+    }
+
+    @Test
+    public void rowsAndSliderFillFromTheBlogsAndTheSplashLeaves() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Blogger.idleUntil(() -> !activity.images.isEmpty()
+                && activity.adapter.getList().stream().noneMatch(model -> model.childList.isEmpty()));
+
+        for (HomeModel model : activity.adapter.getList()) {
+            for (Item post : model.childList) {
+                assertEquals(model.title, model.blogId, post.getBlog().getId());
+            }
+        }
+        assertEquals(10, activity.adapter.getList().get(0).childList.size());
+        assertEquals("The Last Voyage", activity.images.get(0).getTitle());
+        assertEquals(10, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(10, ((PageIndicatorView) activity.findViewById(R.id.pageIndicatorView)).getCount());
+        Blogger.idleUntil(() -> !splashShown(activity));
+    }
+
+    @Test
+    public void withTheServerDownTheSplashLeavesAndTheRowsStayEmpty() throws Exception {
+        server.stop();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Blogger.idleUntil(() -> !splashShown(activity));
+
+        assertTrue(activity.images.isEmpty());
+        assertTrue(activity.adapter.getList().stream().allMatch(model -> model.childList.isEmpty()));
+    }
+
+    @Test
+    public void viewAllAndAPosterOpenTheRowsBlog() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Blogger.idleUntil(() -> row(activity, 1) != null && row(activity, 1).getChildRv().getChildCount() > 0);
+
+        row(activity, 1).itemView.findViewById(R.id.tvViewAll).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("7224425806999607450", AppState.blogId);
+        assertEquals("Animation", AppState.appTitle);
+
+        row(activity, 2).getChildRv().getChildAt(0).performClick();
+        assertEquals(ListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4945504496789900454", AppState.blogId);
+        assertEquals("Bollywood", AppState.appTitle);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
