@@ -6,6 +6,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 /** What native ads and native banners share: loading, the listener and the sample texts. */
 public abstract class NativeAdBase implements Ad {
     private NativeAdListener listener;
@@ -13,9 +17,16 @@ public abstract class NativeAdBase implements Ad {
     NativeAdBase(Context context, String placementId) {
     }
 
+    private static final ScheduledExecutorService NETWORK = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "ads");
+        thread.setDaemon(true);
+        return thread;
+    });
+
     /** Runs the reply on the main thread a moment later, as a network reply would arrive. */
     static void later(Runnable reply) {
-        new Handler(Looper.getMainLooper()).postDelayed(reply, 50);
+        Handler main = new Handler(Looper.getMainLooper());
+        NETWORK.schedule(() -> main.post(reply), 100, TimeUnit.MILLISECONDS);
     }
 
     public void setAdListener(NativeAdListener listener) {

@@ -49,10 +49,13 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void showsTheStoredPost() {
+    public void showsTheStoredPostAndItsAds() throws Exception {
         assertEquals("The Last Voyage", text(R.id.tvToolbar));
         String parts = text(R.id.postDescription) + text(R.id.postDescription2) + text(R.id.postDescription3) + text(R.id.postDescription4);
         assertEquals("A ship's crew faces one final storm at sea. Watch online: ", parts);
+        Blogger.idleUntil(() -> activity.findViewById(R.id.native_ad_title) != null);
+        assertEquals("Sample Advertiser", text(R.id.native_ad_title));
+        assertEquals("Sample Advertiser", text(R.id.native_ad_title_banner));
     }
 
     @Test

@@ -54,6 +54,8 @@ public class ListActivityTest {
         Blogger.idleUntil(() -> activity.items.size() == 10);
         assertEquals("Latest Movies", ((TextView) activity.findViewById(R.id.tvToolbar)).getText().toString());
         assertEquals("The Last Voyage", activity.items.get(0).getTitle());
+        Blogger.idleUntil(() -> activity.findViewById(R.id.native_ad_title) != null);
+        assertEquals("Sample Advertiser", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
 
         scrollToBottom(activity);
         assertEquals(12, activity.adapter.getItemCount());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -79,6 +80,8 @@ public class MainActivityTest {
         assertEquals(10, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertEquals(10, ((PageIndicatorView) activity.findViewById(R.id.pageIndicatorView)).getCount());
         Blogger.idleUntil(() -> !splashShown(activity));
+        Blogger.idleUntil(() -> activity.findViewById(R.id.native_ad_title) != null);
+        assertEquals("Sample Advertiser", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
     }
 
     @Test

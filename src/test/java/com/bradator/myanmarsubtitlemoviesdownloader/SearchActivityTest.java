@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,6 +78,8 @@ public class SearchActivityTest {
         List<String> titles = activity.items.stream().map(Item::getTitle).sorted().collect(Collectors.toList());
         assertEquals(Arrays.asList("A Quiet Love", "Love Across Borders", "Love in the Clouds", "Midnight Secrets"), titles);
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoInternet).getVisibility());
+        Blogger.idleUntil(() -> activity.findViewById(R.id.native_ad_title) != null);
+        assertEquals("Sample Advertiser", ((TextView) activity.findViewById(R.id.native_ad_title)).getText().toString());
 
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         Blogger.idleUntil(() -> grid.getChildCount() > 0);
