@@ -16,8 +16,8 @@ public final class HomeModel {
     public final List<Item> childList;
     public final String blogId;
     public HomeModel(String title, List<Item> childList, String blogId) {
-        // Each null argument is reported by name to Intrinsics.throwJavaNpe, then the constructor throws, so no
-        // instance ever holds a null field.
+        // Each null argument is reported by name to Intrinsics.throwJavaNpe, then the constructor
+        // throws, so no instance ever holds a null field.
         if (title == null) {
             Intrinsics.throwJavaNpe("title");
             throw null;
