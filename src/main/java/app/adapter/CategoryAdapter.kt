@@ -12,8 +12,8 @@ import com.bradator.myanmarsubtitlemoviesdownloader.R
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
 
 /**
- * onClickListener gets the category holder and position for both a child tap and a "view all" tap.
- * The listener reads moreLink from the holder.
+ * onClickListener gets the category holder and position for a "view all" tap, and reads moreLink
+ * from the holder. A tap on a post in the row opens that post's detail through OpenDetailAction.
  */
 class CategoryAdapter(
     val list: ArrayList<HomeModel>,
@@ -43,8 +43,8 @@ class CategoryAdapter(
                         orientation = LinearLayoutManager.HORIZONTAL
                     }
                 adapter =
-                    ItemAdapter(itemView.context, list[position].childList as ArrayList<Item>) { _, _ ->
-                        onClickListener(holder, position)
+                    ItemAdapter(itemView.context, list[position].childList as ArrayList<Item>) { vh, index ->
+                        OpenDetailAction(this@CategoryAdapter, holder, position).invoke(vh, index)
                     }
                 isNestedScrollingEnabled = false
             }

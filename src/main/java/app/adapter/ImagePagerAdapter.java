@@ -48,7 +48,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String url = Converter.parse(images.get(position).getContent()).select("img").get(0).attr("src");
+        String url = Converter.parse(images.get(position).getContent()).select("img").attr("src");
         Glide.with(context).load(url).into(imageView);
         container.addView(imageView);
         return imageView;

@@ -59,12 +59,11 @@ class ItemAdapter(
 
             //get mirror and page link
             matches.run {
-                // With links [a, b, c], pageLink is b and mirrorLink is c. With fewer links the
-                // index throws, the exception is swallowed, and unset fields keep their prior
-                // values.
+                // With links [a, b, c], pageLink is b and mirrorLink is c. A link that is missing
+                // is empty, so a recycled holder keeps none of the previous post's links.
                 try {
-                    pageLink = this[1]
-                    mirrorLink = this[2]
+                    pageLink = getOrElse(1) { "" }
+                    mirrorLink = getOrElse(2) { "" }
                 } catch (e: Exception) {
                 }
             }
@@ -72,10 +71,10 @@ class ItemAdapter(
 
             //get image url
             val urls = document.select("img")
-            // This needs at least one img in content. The first img's src is both loaded and
-            // stored in imageUrl.
-            Glide.with(context).load(urls[0].attr("src")).into(imageView)
-            imageUrl = urls[0].attr("src")
+            // The first img's src is both loaded and stored in imageUrl; a post without an img
+            // gets an empty url and no picture.
+            Glide.with(context).load(urls.attr("src")).into(imageView)
+            imageUrl = urls.attr("src")
 
             //set click listener
             itemView.setOnClickListener { readClick(holder, position) }

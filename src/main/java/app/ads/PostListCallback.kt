@@ -10,7 +10,6 @@ import com.rd.animation.type.AnimationType
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
 import com.bradator.myanmarsubtitlemoviesdownloader.network.PostList
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity
-import java.util.Timer
 import java.util.TimerTask
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,13 +19,13 @@ class PostListCallback(private val activity: MainActivity) : Callback<PostList> 
     override fun onFailure(call: Call<PostList>, t: Throwable) {
         activity.supportFragmentManager.beginTransaction().run {
             remove(activity.slashFragment)
-            commit()
+            commitAllowingStateLoss()
         }
     }
 
     override fun onResponse(call: Call<PostList>, response: Response<PostList>) {
         response.body()?.let {
-            activity.images.addAll(it.items as ArrayList<Item>)
+            activity.images.addAll(it.items.orEmpty())
             activity.imageAdapter.notifyDataSetChanged()
             activity.findViewById<PageIndicatorView>(ViewIds.pageIndicatorView).run {
                 count = activity.images.size
@@ -36,8 +35,9 @@ class PostListCallback(private val activity: MainActivity) : Callback<PostList> 
             // Handler() binds to the looper of the thread running onResponse, so the timer's page
             // changes are posted back to that thread.
             Handler().run {
-                // The first page change comes 3000 ms after the response, then one every 3000 ms.
-                Timer().schedule(PageTimerTask(this,
+                // The first page change comes 3000 ms after the response, then one every 3000 ms,
+                // until the activity's timer is cancelled when it is destroyed.
+                activity.timer.schedule(PageTimerTask(this,
                     Runnable {
                         // The index wraps to 0 once it reaches images.size. With 3 images the
                         // pages go 0, 1, 2, 0. The post-increment shows the old value.
@@ -55,7 +55,7 @@ class PostListCallback(private val activity: MainActivity) : Callback<PostList> 
         //close fragment
         activity.supportFragmentManager.beginTransaction().run {
             remove(activity.slashFragment)
-            commit()
+            commitAllowingStateLoss()
         }
         activity.findViewById<FrameLayout>(ViewIds.slashContainer)?.visibility = View.GONE
     }

@@ -31,7 +31,7 @@ public class ItemAdapterTest {
         ItemAdapter adapter = new ItemAdapter(context, Arrays.asList(
                 post("မြန်မာ ဇာတ်ကား", "<img src=\"https://example.com/a.jpg\"/><p>Story</p>"
                         + "<a href=\"https://example.com/post\">Post</a><a href=\"https://example.com/hd\">HD</a><a href=\"https://example.com/sd\">SD</a>"),
-                post("Two Links", "<p>Other</p><img src=\"https://example.com/b.jpg\"/>"
+                post("Two Links", "<p>Other</p>"
                         + "<a href=\"https://example.com/post2\">Post</a><a href=\"https://example.com/hd2\">HD</a>")),
                 (holder, position) -> Unit.INSTANCE);
         ItemAdapter.ItemViewHolder holder = (ItemAdapter.ItemViewHolder) adapter.onCreateViewHolder(new FrameLayout(context), 0);
@@ -44,11 +44,11 @@ public class ItemAdapterTest {
         assertEquals("https://example.com/hd", holder.getPageLink());
         assertEquals("https://example.com/sd", holder.getMirrorLink());
 
-        // With two links the page link is the second and the mirror link stays as it was.
+        // A post with no image and two links, bound into the same holder, keeps none of the first.
         adapter.onBindViewHolder(holder, 1);
         assertEquals("Two Links", holder.getTitleView().getText().toString());
-        assertEquals("https://example.com/b.jpg", holder.getImageUrl());
+        assertEquals("", holder.getImageUrl());
         assertEquals("https://example.com/hd2", holder.getPageLink());
-        assertEquals("https://example.com/sd", holder.getMirrorLink());
+        assertEquals("", holder.getMirrorLink());
     }
 }

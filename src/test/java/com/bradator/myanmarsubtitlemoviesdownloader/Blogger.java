@@ -7,6 +7,7 @@ import android.os.Looper;
 import blogger.BloggerServer;
 
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -15,7 +16,11 @@ import java.util.function.BooleanSupplier;
 final class Blogger {
     /** Starts the stand-in with its data file and points the app's requests at it. */
     static BloggerServer start() throws IOException {
-        BloggerServer server = BloggerServer.start(0, Paths.get("stubs/blogger/posts.json"));
+        return start(Paths.get("stubs/blogger/posts.json"));
+    }
+
+    static BloggerServer start(Path data) throws IOException {
+        BloggerServer server = BloggerServer.start(0, data);
         System.setProperty("blogger.url", server.url());
         return server;
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+
+import java.nio.file.Files;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppState;
@@ -42,9 +44,13 @@ public class ListActivityTest {
         server.stop();
     }
 
+    /** Reaches the bottom twice before the reply comes, as a fling's scroll events can. */
     private static void scrollToBottom(ListActivity activity) throws Exception {
         NestedScrollView scroll = activity.findViewById(R.id.scroll);
-        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        int bottom = scroll.getChildAt(0).getBottom() - scroll.getHeight();
+        scroll.scrollTo(0, bottom);
+        scroll.scrollTo(0, bottom - 1);
+        scroll.scrollTo(0, bottom);
         Blogger.idleUntil(() -> activity.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
     }
 
@@ -64,6 +70,19 @@ public class ListActivityTest {
 
         scrollToBottom(activity);
         assertEquals(12, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void anEmptyBlogLeavesTheHomeSliderAndItsListEmpty() throws Exception {
+        server.stop();
+        server = Blogger.start(Files.writeString(Files.createTempFile("blogs", ".json"), "{\"1200899803008028318\": []}"));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
+        Blogger.idleUntil(() -> home.findViewById(R.id.slashContainer).getVisibility() == View.GONE
+                && activity.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
+
+        assertTrue(home.images.isEmpty());
+        assertTrue(activity.items.isEmpty());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,10 +17,13 @@ import app.model.AppState;
 import app.model.HomeModel;
 import blogger.BloggerServer;
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item;
+import com.bradator.myanmarsubtitlemoviesdownloader.ui.DetailActivity;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.ListActivity;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity;
 import com.rd.PageIndicatorView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -95,9 +100,29 @@ public class MainActivityTest {
     }
 
     @Test
-    public void viewAllAndAPosterOpenTheRowsBlog() throws Exception {
+    public void leavingTheScreenNeitherCrashesOnLateRepliesNorKeepsTheSliderRunning() throws Exception {
+        // This server holds the requests until the screen has stopped, then fails them.
+        MainActivity stopped;
+        try (ServerSocket holding = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("blogger.url", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + holding.getLocalPort());
+            stopped = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().get();
+        }
+        Blogger.idleUntil(() -> !splashShown(stopped));
+
+        System.setProperty("blogger.url", server.url());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Blogger.idleUntil(() -> !activity.images.isEmpty());
+        controller.pause().stop().destroy();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSelectedIndex());
+    }
+
+    @Test
+    public void viewAllOpensTheRowsBlogAndAPosterItsDetail() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Blogger.idleUntil(() -> row(activity, 1) != null && row(activity, 1).getChildRv().getChildCount() > 0);
+        Blogger.idleUntil(() -> row(activity, 2) != null && row(activity, 2).getChildRv().getChildCount() > 1);
 
         row(activity, 1).itemView.findViewById(R.id.tvViewAll).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -105,10 +130,11 @@ public class MainActivityTest {
         assertEquals("7224425806999607450", AppState.blogId);
         assertEquals("Animation", AppState.appTitle);
 
-        row(activity, 2).getChildRv().getChildAt(0).performClick();
-        assertEquals(ListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("4945504496789900454", AppState.blogId);
-        assertEquals("Bollywood", AppState.appTitle);
+        row(activity, 2).getChildRv().getChildAt(1).performClick();
+        assertEquals(DetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("The Cricket Match", AppState.title);
+        assertEquals("https://example.com/hd/bollywood-2.mp4", AppState.hdLink);
+        assertEquals("7224425806999607450", AppState.blogId);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -131,10 +131,10 @@ class ListActivity : AppCompatActivity() {
                 // Scrolled to the very bottom of the content
                 val view = scroll.getChildAt(scroll.childCount - 1) as View
                 // Zero means the last child's bottom edge meets the visible bottom of the scroll
-                // view. This check has no loading guard, so each scroll event landing exactly at
-                // the bottom starts another request.
+                // view. The spinner shows while a request is out, so scroll events that land at the
+                // bottom before its reply don't ask for the same page again.
                 val diff = (view.bottom - (scroll.height + scroll.scrollY))
-                if (diff == 0)
+                if (diff == 0 && spin_kit?.visibility != View.VISIBLE)
                     loadPosts()
             }
 
@@ -198,8 +198,8 @@ class ListActivity : AppCompatActivity() {
                     // unchanged.
                     nextPageToken = postList.nextPageToken
                     // New posts are appended, never replacing the list, because the adapter holds
-                    // this same list instance.
-                    items.addAll(postList.items as ArrayList<Item>)
+                    // this same list instance. A blog without posts sends no items.
+                    items.addAll(postList.items.orEmpty())
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -37,6 +37,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.util.Timer
 
 class MainActivity : AppCompatActivity() {
 
@@ -91,6 +92,8 @@ class MainActivity : AppCompatActivity() {
     private lateinit var nativeAdLayout: NativeAdLayout
     private lateinit var adView: LinearLayout
     val slashFragment = SlashFragment()
+    // Moves the slider; cancelled when the screen is destroyed
+    val timer = Timer()
 
     // Blogger API key supplied by the native library
     external fun stringKey(): String
@@ -201,6 +204,11 @@ class MainActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu, menu)
 
@@ -241,7 +249,7 @@ class MainActivity : AppCompatActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .remove(slashFragment)
-                    .commit()
+                    .commitAllowingStateLoss()
             }
 
             override fun onResponse(call: Call<PostList>, response: Response<PostList>) {
@@ -266,7 +274,7 @@ class MainActivity : AppCompatActivity() {
                 supportFragmentManager
                     .beginTransaction()
                     .remove(slashFragment)
-                    .commit()
+                    .commitAllowingStateLoss()
             }
 
         })

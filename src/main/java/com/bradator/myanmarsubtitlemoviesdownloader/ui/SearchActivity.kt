@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.activity_search.*
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.net.URLEncoder
 
 class SearchActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var adView2: com.facebook.ads.AdView
@@ -184,8 +185,8 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
      * parallel from onCreate, so results arrive in any order.
      */
     private fun fetchPosts(blogId: String) {
-        // The query is joined as raw text, so spaces or '&' in it reach the URL without encoding.
-        var strURL = "https://www.googleapis.com/blogger/v3/blogs/"+blogId+"/posts/search?q=" + AppState.searchQuery
+        // The query is URL-encoded, so spaces or '&' in it stay part of q.
+        var strURL = "https://www.googleapis.com/blogger/v3/blogs/"+blogId+"/posts/search?q=" + URLEncoder.encode(AppState.searchQuery, "UTF-8")
         // Each call resets the spinner and error text, and each reply hides the spinner, so it can
         // disappear while other searches are still pending.
         tvNoInternet.visibility = View.GONE
