@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-
-import java.nio.file.Files;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppState;
@@ -18,6 +16,8 @@ import blogger.BloggerServer;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.DetailActivity;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.ListActivity;
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity;
+
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
