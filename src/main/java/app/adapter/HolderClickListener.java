@@ -20,6 +20,6 @@ public final class HolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The position is fixed at construction, so it can become outdated if rows move.
-        this.adapter.getOnClickListener().invoke(this.holder, Integer.valueOf(this.position));
+        this.adapter.getOnClickListener().invoke(this.holder, this.position);
     }
 }

@@ -32,7 +32,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
                 this.context = context;
                 this.images = images;
                 LayoutInflater from = LayoutInflater.from(this.context);
-                Intrinsics.checkExpressionValueIsNotNull((Object) from, "LayoutInflater.from(context)");
+                Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(context)");
                 this.inflater = from;
                 return;
             }

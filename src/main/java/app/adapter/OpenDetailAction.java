@@ -52,7 +52,7 @@ public final class OpenDetailAction extends Lambda implements Function2 {
             AppState.hdLink = itemViewHolder.getPageLink();
             AppState.sdLink = itemViewHolder.getMirrorLink();
             View view = this.holder.itemView;
-            Intrinsics.checkExpressionValueIsNotNull((Object) view, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
             // The holder's context starts DetailActivity, which reads the item from AppState
             // rather than from Intent extras.
             this.holder.itemView.getContext().startActivity(new Intent(view.getContext(), DetailActivity.class));

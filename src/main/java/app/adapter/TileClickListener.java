@@ -19,6 +19,6 @@ public final class TileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.getReadClick().invoke(this.holder, Integer.valueOf(this.position));
+        this.adapter.getReadClick().invoke(this.holder, this.position);
     }
 }

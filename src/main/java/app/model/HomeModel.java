@@ -40,7 +40,7 @@ public final class HomeModel {
         if (this != obj) {
             if (obj instanceof HomeModel) {
                 HomeModel homeModel = (HomeModel) obj;
-                if (Intrinsics.areEqual((Object) this.title, (Object) homeModel.title) && Intrinsics.areEqual(this.childList, homeModel.childList) && Intrinsics.areEqual((Object) this.blogId, (Object) homeModel.blogId)) {
+                if (Intrinsics.areEqual(this.title, homeModel.title) && Intrinsics.areEqual(this.childList, homeModel.childList) && Intrinsics.areEqual(this.blogId, homeModel.blogId)) {
                     return true;
                 }
             }

@@ -390,8 +390,8 @@ class DetailActivity : AppCompatActivity(){
                     val task = InterstitialPlayTask(
                         dialog= (activity as DetailActivity).findViewById<LinearLayout>(
                             ViewIds.loading
-                        ) as LinearLayout
-                        , (activity as DetailActivity)
+                        )
+                        , activity
                         , AppState.hdLink
                     )
                     task.execute()
@@ -400,8 +400,8 @@ class DetailActivity : AppCompatActivity(){
                     val sdtask = InterstitialPlayTask(
                         dialog= (activity as DetailActivity).findViewById<LinearLayout>(
                             ViewIds.loading
-                        ) as LinearLayout
-                        , (activity as DetailActivity)
+                        )
+                        , activity
                         , AppState.sdLink
                     )
                     sdtask.execute()
@@ -410,8 +410,8 @@ class DetailActivity : AppCompatActivity(){
                     val plTask = InterstitialPlayTask(
                         dialog= (activity as DetailActivity).findViewById<LinearLayout>(
                             ViewIds.loading
-                        ) as LinearLayout
-                        , (activity as DetailActivity)
+                        )
+                        , activity
                         , AppState.hdLink
                     )
                     plTask.execute()

@@ -84,7 +84,7 @@ class ListActivity : AppCompatActivity() {
             // The image is the shared element for the transition, under the name "home".
             val activityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this@ListActivity,
-                vh.imageView as View,
+                vh.imageView,
                 "home"
             )
             val intent = Intent(this@ListActivity, DetailActivity::class.java)
@@ -129,7 +129,7 @@ class ListActivity : AppCompatActivity() {
                 firstVisibleItem = manager.findFirstVisibleItemPosition()
 
                 // Scrolled to the very bottom of the content
-                val view = scroll.getChildAt(scroll.childCount - 1) as View
+                val view = scroll.getChildAt(scroll.childCount - 1)
                 // Zero means the last child's bottom edge meets the visible bottom of the scroll
                 // view. The spinner shows while a request is out, so scroll events that land at the
                 // bottom before its reply don't ask for the same page again.

@@ -60,7 +60,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
             AppState.imageUrl = viewHolder.imageUrl
             // The title is read from the bound view, so titleView must be set by the time the item
             // is clicked.
-            AppState.title = viewHolder.titleView!!.text.toString()
+            AppState.title = viewHolder.titleView.text.toString()
             AppState.description = viewHolder.videoLink
             // The links are copied inside a try; if it throws, the previous post's links stay in
             // AppState.
@@ -74,7 +74,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
             // The image carries the shared element name "home", so DetailActivity must use the
             // same name for the transition.
             val optionsCompat: ActivityOptionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                this@SearchActivity, viewHolder.imageView as View,
+                this@SearchActivity, viewHolder.imageView,
                 "home"
             )
             startActivity(Intent(this@SearchActivity, DetailActivity::class.java), optionsCompat.toBundle())
