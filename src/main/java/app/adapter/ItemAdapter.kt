@@ -37,7 +37,6 @@ class ItemAdapter(
         (holder as ItemViewHolder).run {
             val title = items[position].title
             val content = items[position].content
-            val time = items[position].updated
 
             val document = Converter.parse(content)
             // When the detector reports Unicode, the title and text are shown as-is. Otherwise

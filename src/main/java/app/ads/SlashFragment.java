@@ -23,8 +23,7 @@ public final class SlashFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (layoutInflater != null) {
             // attachToRoot is false because the fragment host adds the returned view itself.
-            View inflate = layoutInflater.inflate(R.layout.fragment_slash, viewGroup, false);
-            return inflate;
+            return layoutInflater.inflate(R.layout.fragment_slash, viewGroup, false);
         }
         Intrinsics.throwJavaNpe("inflater");
         throw null;

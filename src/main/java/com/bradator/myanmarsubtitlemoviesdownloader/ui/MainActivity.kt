@@ -241,8 +241,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun fetchItems(blogId: String): ArrayList<Item> {
         val items = ArrayList<Item>()
-        val movieType = blogId
-        val url = "https://www.googleapis.com/blogger/v3/blogs/$movieType/posts/?key=$apiKey"
+        val url = "https://www.googleapis.com/blogger/v3/blogs/$blogId/posts/?key=$apiKey"
         val postListCall = BloggerAPI.service!!.getPostList(url)
         postListCall.enqueue(object : Callback<PostList> {
             override fun onFailure(call: Call<PostList>, t: Throwable) {

@@ -191,8 +191,7 @@ class SearchActivity : AppCompatActivity(), View.OnClickListener {
         // disappear while other searches are still pending.
         tvNoInternet.visibility = View.GONE
         spin_kit?.visibility=View.VISIBLE
-        val theApi = MainActivity.getApiKey()
-        strURL = "$strURL&key=$theApi"
+        strURL = "$strURL&key=${MainActivity.getApiKey()}"
         // pageToken is one field shared by every blog id, so a token from one blog's reply is sent
         // with the next request to whichever blog comes after.
         if (pageToken!="") strURL = "$strURL&pageToken=$pageToken"
