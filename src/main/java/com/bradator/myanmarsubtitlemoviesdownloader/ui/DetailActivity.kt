@@ -378,9 +378,9 @@ class DetailActivity : AppCompatActivity(){
          */
         val activity: Any
 
-        constructor( performingAction: Int,  activityy: Any) : super() {
+        constructor( performingAction: Int,  activity: Any) : super() {
             action = performingAction
-            activity = activityy
+            this.activity = activity
         }
 
         override fun onClick(view: View?) {
