@@ -12,8 +12,9 @@ import com.bradator.myanmarsubtitlemoviesdownloader.R
 import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
 
 /**
- * onClickListener gets the category holder and position for a "view all" tap, and reads moreLink
- * from the holder. A tap on a post in the row opens that post's detail through OpenDetailAction.
+ * onClickListener gets the category holder and position for a "view all" tap.
+ * The listener reads moreLink from the holder.
+ * A tap on a post in the row opens that post's detail through OpenDetailAction.
  */
 class CategoryAdapter(
     val list: ArrayList<HomeModel>,
