@@ -60,18 +60,15 @@ class ItemAdapter(
             matches.run {
                 // With links [a, b, c], pageLink is b and mirrorLink is c. A link that is missing
                 // is empty, so a recycled holder keeps none of the previous post's links.
-                try {
-                    pageLink = getOrElse(1) { "" }
-                    mirrorLink = getOrElse(2) { "" }
-                } catch (e: Exception) {
-                }
+                pageLink = getOrElse(1) { "" }
+                mirrorLink = getOrElse(2) { "" }
             }
 
 
             //get image url
             val urls = document.select("img")
-            // The first img's src is both loaded and stored in imageUrl; a post without an img
-            // gets an empty url and no picture.
+            // The first img's src, or "" for a post without an img, is both loaded and
+            // stored in imageUrl.
             Glide.with(context).load(urls.attr("src")).into(imageView)
             imageUrl = urls.attr("src")
 

@@ -7,7 +7,6 @@ import androidx.viewpager.widget.ViewPager
 import app.ViewIds
 import com.rd.PageIndicatorView
 import com.rd.animation.type.AnimationType
-import com.bradator.myanmarsubtitlemoviesdownloader.network.Item
 import com.bradator.myanmarsubtitlemoviesdownloader.network.PostList
 import com.bradator.myanmarsubtitlemoviesdownloader.ui.MainActivity
 import java.util.TimerTask

@@ -198,7 +198,8 @@ class ListActivity : AppCompatActivity() {
                     // unchanged.
                     nextPageToken = postList.nextPageToken
                     // New posts are appended, never replacing the list, because the adapter holds
-                    // this same list instance. A blog without posts sends no items.
+                    // this same list instance.
+                    // A blog without posts sends no items.
                     items.addAll(postList.items.orEmpty())
                     adapter.notifyDataSetChanged()
                 }
